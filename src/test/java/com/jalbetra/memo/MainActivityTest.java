@@ -1,0 +1,85 @@
+package com.jalbetra.memo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalbetra.memo.db.NoteDataHelper;
+import com.jalbetra.memo.vo.Note;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity mActivity;
+    private ListView mListView;
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(NoteDataHelper.class, "sInstance", null);
+        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mListView = mActivity.findViewById(R.id.listView);
+    }
+
+    private void write(String text) {
+        ((EditText) mActivity.findViewById(R.id.editText)).setText(text);
+        mActivity.findViewById(R.id.saveButton).performClick();
+    }
+
+    /** 목록 position 번째 줄에 보이는 메모 내용 */
+    private String shownContent(int position) {
+        mListView.measure(1000, 1000);
+        mListView.layout(0, 0, 1000, 1000);
+        return ((TextView) mListView.getChildAt(position).findViewById(R.id.contentTextView)).getText().toString();
+    }
+
+    private List<Note> saved() {
+        return NoteDataHelper.getInstance(mActivity).selectAll();
+    }
+
+    @Test
+    public void writeShowsNewMemoOnTop() {
+        write("첫 메모");
+        write("둘째 메모\n둘째 줄");
+        assertEquals("", ((EditText) mActivity.findViewById(R.id.editText)).getText().toString());
+        assertEquals("둘째 메모", shownContent(0));
+        assertEquals(2, mListView.getCount());
+        assertEquals("둘째 메모\n둘째 줄", saved().get(0).getContent());
+    }
+
+    @Test
+    public void tapThenSaveEditsMemoInPlace() {
+        write("고칠 메모\n둘째 줄");
+        write("다른 메모");
+        String id = saved().get(1).getId();
+        mListView.performItemClick(null, 1, 0);
+        EditText editText = mActivity.findViewById(R.id.editText);
+        assertEquals("고칠 메모\n둘째 줄", editText.getText().toString());
+
+        editText.setText("고친 메모");
+        mActivity.findViewById(R.id.saveButton).performClick();
+        assertEquals(2, saved().size());
+        assertEquals(id, saved().get(1).getId());
+        assertEquals("고친 메모", saved().get(1).getContent());
+        assertEquals("고친 메모", shownContent(1));
+    }
+
+    @Test
+    public void longPressDeletesMemo() {
+        write("남길 메모");
+        write("지울 메모");
+        mListView.getOnItemLongClickListener().onItemLongClick(mListView, null, 0, 0);
+        assertEquals(1, mListView.getCount());
+        assertEquals("남길 메모", shownContent(0));
+        assertEquals(1, saved().size());
+    }
+}
