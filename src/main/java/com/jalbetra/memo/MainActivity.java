@@ -1,14 +1,20 @@
 package com.jalbetra.memo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.jalbetra.memo.db.NoteDataHelper;
 import com.jalbetra.memo.service.NoteListAdapter;
 import com.jalbetra.memo.vo.Note;
+import com.jalbetra.memo.vo.Settings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,8 +56,54 @@ public class MainActivity extends Activity {
             return true;
         });
         findViewById(R.id.saveButton).setOnClickListener(v -> save());
+        findViewById(R.id.lockButton).setOnClickListener(v -> showSettings());
 
-        refresh();
+        // 잠겨 있으면 비밀번호를 맞춘 뒤에 메모 보이기
+        ArrayList<Settings> settings = mHelper.selectSettings();
+        if (settings.size() > 0 && settings.get(0).getLock() == 1) askPassword(settings.get(0).getPassword());
+        else refresh();
+    }
+
+    /**
+     * 비밀번호 묻기. 틀리면 다시 묻기.
+     * @param password 저장된 비밀번호
+     */
+    private void askPassword(String password) {
+        EditText input = new EditText(this);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        new AlertDialog.Builder(this).setTitle(R.string.password).setView(input).setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    if (input.getText().toString().equals(password)) {
+                        refresh();
+                    } else {
+                        Toast.makeText(this, R.string.wrong_password, Toast.LENGTH_SHORT).show();
+                        askPassword(password);
+                    }
+                }).show();
+    }
+
+    /**
+     * 잠금 설정 창 열기. 저장하면 설정 입력.
+     */
+    private void showSettings() {
+        View view = getLayoutInflater().inflate(R.layout.settings_dialog, null);
+        CheckBox lock = view.findViewById(R.id.lockCheckBox);
+        EditText password = view.findViewById(R.id.passwordEditText);
+        EditText birth = view.findViewById(R.id.birthEditText);
+        ArrayList<Settings> list = mHelper.selectSettings();
+        if (list.size() > 0) {
+            lock.setChecked(list.get(0).getLock() == 1);
+            password.setText(list.get(0).getPassword());
+            birth.setText(list.get(0).getBirth());
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.lock_settings).setView(view)
+                .setPositiveButton(R.string.save, (dialog, which) -> {
+                    Settings vo = new Settings();
+                    vo.setLock(lock.isChecked() ? 1 : 0);
+                    vo.setPassword(password.getText().toString());
+                    vo.setBirth(birth.getText().toString());
+                    Log.d(TAG, "showSettings: saved: " + mHelper.insertSettings(vo));
+                }).show();
     }
 
     /**

@@ -1,19 +1,26 @@
 package com.jalbetra.memo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalbetra.memo.db.NoteDataHelper;
 import com.jalbetra.memo.vo.Note;
+import com.jalbetra.memo.vo.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -26,8 +33,20 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(NoteDataHelper.class, "sInstance", null);
+        start();
+    }
+
+    private void start() {
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         mListView = mActivity.findViewById(R.id.listView);
+    }
+
+    /** 열린 창의 확인 버튼 누르기 */
+    private AlertDialog clickOk() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog;
     }
 
     private void write(String text) {
@@ -81,5 +100,43 @@ public class MainActivityTest {
         assertEquals(1, mListView.getCount());
         assertEquals("남길 메모", shownContent(0));
         assertEquals(1, saved().size());
+    }
+
+    @Test
+    public void settingsDialogSavesAndShowsSettings() {
+        mActivity.findViewById(R.id.lockButton).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((CheckBox) dialog.findViewById(R.id.lockCheckBox)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.passwordEditText)).setText("1234");
+        ((EditText) dialog.findViewById(R.id.birthEditText)).setText("0101");
+        clickOk();
+        Settings vo = NoteDataHelper.getInstance(mActivity).selectSettings().get(0);
+        assertEquals(1, vo.getLock());
+        assertEquals("1234", vo.getPassword());
+        assertEquals("0101", vo.getBirth());
+
+        mActivity.findViewById(R.id.lockButton).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((CheckBox) dialog.findViewById(R.id.lockCheckBox)).isChecked());
+        assertEquals("0101", ((EditText) dialog.findViewById(R.id.birthEditText)).getText().toString());
+    }
+
+    @Test
+    public void lockedStartShowsMemosOnlyAfterRightPassword() {
+        write("비밀 메모");
+        Settings vo = new Settings();
+        vo.setLock(1);
+        vo.setPassword("1234");
+        NoteDataHelper.getInstance(mActivity).insertSettings(vo);
+        start();
+
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("0000");
+        AlertDialog dialog = clickOk();
+        assertEquals(0, mListView.getCount());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
+
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("1234");
+        clickOk();
+        assertEquals("비밀 메모", shownContent(0));
     }
 }
