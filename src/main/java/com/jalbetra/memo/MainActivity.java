@@ -2,6 +2,8 @@ package com.jalbetra.memo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -11,11 +13,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.jalbetra.memo.db.Constants;
 import com.jalbetra.memo.db.NoteDataHelper;
+import com.jalbetra.memo.service.DbListAdapter;
 import com.jalbetra.memo.service.NoteListAdapter;
+import com.jalbetra.memo.utils.FilePaths;
+import com.jalbetra.memo.utils.OnItemClick;
 import com.jalbetra.memo.vo.Note;
 import com.jalbetra.memo.vo.Settings;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,7 +31,7 @@ import java.util.Locale;
 /**
  * 메모 목록과 쓰기·고치기·지우기 화면
  */
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements OnItemClick {
     private static final String TAG = "MainActivity";
 
     private NoteDataHelper mHelper;
@@ -32,6 +39,7 @@ public class MainActivity extends Activity {
     private ArrayList<Note> mNotes = new ArrayList<>();
     private EditText mEditText;
     private String mEditId; // 고치는 메모 아이디. null 이면 새 메모.
+    private String mDbPath; // 복원할 데이터베이스 파일 경로
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +65,7 @@ public class MainActivity extends Activity {
         });
         findViewById(R.id.saveButton).setOnClickListener(v -> save());
         findViewById(R.id.lockButton).setOnClickListener(v -> showSettings());
+        findViewById(R.id.restoreButton).setOnClickListener(v -> showRestore());
 
         // 잠겨 있으면 비밀번호를 맞춘 뒤에 메모 보이기
         ArrayList<Settings> settings = mHelper.selectSettings();
@@ -111,7 +120,6 @@ public class MainActivity extends Activity {
      */
     private void save() {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
-        Log.d(TAG, "save: id: " + mEditId);
         mHelper.insert(new Note(mEditId, mEditText.getText().toString(), date), mEditId == null ? 0 : 1);
         mEditId = null;
         mEditText.setText("");
@@ -125,5 +133,40 @@ public class MainActivity extends Activity {
         mNotes.clear();
         mNotes.addAll(mHelper.selectAll());
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 다운로드 폴더의 데이터베이스 파일 목록 창 열기.
+     */
+    private void showRestore() {
+        mDbPath = null;
+        ArrayList<String> files = new ArrayList<>();
+        File[] dbFiles = new File(FilePaths.DOWNLOADS).listFiles((dir, name) -> name.endsWith(".db"));
+        if (dbFiles != null) for (File file : dbFiles) files.add(file.getPath());
+        ListView listView = new ListView(this);
+        listView.setAdapter(new DbListAdapter(this, R.layout.db_item, files, this));
+        new AlertDialog.Builder(this).setTitle(R.string.restore).setView(listView)
+                .setPositiveButton(R.string.restore, (dialog, which) -> restore()).show();
+    }
+
+    @Override
+    public void onClick(String fileURL, Boolean isChecked) {
+        mDbPath = fileURL;
+    }
+
+    /**
+     * 고른 데이터베이스 파일의 메모로 모든 메모 바꾸기.
+     */
+    private void restore() {
+        Log.d(TAG, "restore: " + mDbPath);
+        if (mDbPath == null) return;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(mDbPath, null, SQLiteDatabase.OPEN_READONLY);
+        Cursor cursor = db.query(Constants.Note.TABLE_NAME, new String[] {Constants.Note.CONTENT, Constants.Note.REGIT_DATE},
+                null, null, null, null, "id");
+        for (Note note : mHelper.selectAll()) mHelper.delete(note.getId());
+        while (cursor.moveToNext()) mHelper.insert(new Note(null, cursor.getString(0), cursor.getString(1)), 0);
+        cursor.close();
+        db.close();
+        refresh();
     }
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalbetra.memo.db.Constants;
 import com.jalbetra.memo.db.NoteDataHelper;
+import com.jalbetra.memo.utils.FilePaths;
 import com.jalbetra.memo.vo.Note;
 import com.jalbetra.memo.vo.Settings;
 
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +59,16 @@ public class MainActivityTest {
         mActivity.findViewById(R.id.saveButton).performClick();
     }
 
-    /** 목록 position 번째 줄에 보이는 메모 내용 */
+    /** 목록의 position 번째 줄 뷰 */
+    private View row(ListView listView, int position) {
+        listView.measure(1000, 1000);
+        listView.layout(0, 0, 1000, 1000);
+        return listView.getChildAt(position);
+    }
+
+    /** 메모 목록 position 번째 줄에 보이는 메모 내용 */
     private String shownContent(int position) {
-        mListView.measure(1000, 1000);
-        mListView.layout(0, 0, 1000, 1000);
-        return ((TextView) mListView.getChildAt(position).findViewById(R.id.contentTextView)).getText().toString();
+        return ((TextView) row(mListView, position).findViewById(R.id.contentTextView)).getText().toString();
     }
 
     private List<Note> saved() {
@@ -138,5 +148,30 @@ public class MainActivityTest {
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("1234");
         clickOk();
         assertEquals("비밀 메모", shownContent(0));
+    }
+
+    @Test
+    public void restoreReplacesMemosOnlyWithChosenFile() {
+        write("지워질 메모");
+        new File(FilePaths.DOWNLOADS).mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(FilePaths.DOWNLOADS, "backup.db"), null);
+        db.execSQL(Constants.Note.CREATE_NOTE);
+        db.execSQL("insert into note(content, regit_date) values ('옛 메모', '2020-01-01'), ('새 메모', '2020-01-02')");
+        db.close();
+
+        mActivity.findViewById(R.id.restoreButton).performClick();
+        clickOk();
+        assertEquals("지워질 메모", saved().get(0).getContent());
+
+        mActivity.findViewById(R.id.restoreButton).performClick();
+        ListView files = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        row(files, 0).findViewById(R.id.radioBtn).performClick();
+        clickOk();
+        List<Note> notes = saved();
+        assertEquals(2, notes.size());
+        assertEquals("새 메모", notes.get(0).getContent());
+        assertEquals("2020-01-01", notes.get(1).getRegDate());
+        assertEquals("새 메모", shownContent(0));
+        assertEquals(2, mListView.getCount());
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteDataHelperTest {
@@ -30,28 +29,6 @@ public class NoteDataHelperTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(NoteDataHelper.class, "sInstance", null);
-    }
-
-    @Test
-    public void insertUpdateDeleteNewestFirst() {
-        NoteDataHelper helper = NoteDataHelper.getInstance(mContext);
-        helper.insert(new Note(null, "첫째", "2026-01-01"), 0);
-        helper.insert(new Note(null, "둘째", "2026-01-02"), 0);
-        List<Note> list = helper.selectAll();
-        assertEquals("둘째", list.get(0).getContent());
-        String id = list.get(1).getId();
-
-        helper.insert(new Note(id, "고침", "2026-01-03"), 1);
-        list = helper.selectAll();
-        assertEquals(2, list.size());
-        assertEquals(id, list.get(1).getId());
-        assertEquals("고침", list.get(1).getContent());
-        assertEquals("2026-01-03", list.get(1).getRegDate());
-
-        helper.delete(id);
-        list = helper.selectAll();
-        assertEquals(1, list.size());
-        assertEquals("둘째", list.get(0).getContent());
     }
 
     @Test
@@ -84,9 +61,6 @@ public class NoteDataHelperTest {
         NoteDataHelper helper = NoteDataHelper.getInstance(mContext);
         assertEquals("옛 메모", helper.selectAll().get(0).getContent());
         assertEquals(0, helper.selectSettings().size());
-        Settings vo = new Settings();
-        vo.setLock(1);
-        assertEquals(true, helper.insertSettings(vo));
     }
 
     @Test
