@@ -68,9 +68,7 @@ public class NoteDataHelper extends SQLiteOpenHelper {
         try {
             if (type == 1) {
                 // 수정
-                String id = note.getId();
-
-                mDb.update(Constants.Note.TABLE_NAME, values, "id=?", new String[] {id});
+                mDb.update(Constants.Note.TABLE_NAME, values, "id=?", new String[] {note.getId()});
             } else {
                 // 입력
                 mDb.insert(Constants.Note.TABLE_NAME, null, values);
@@ -94,10 +92,8 @@ public class NoteDataHelper extends SQLiteOpenHelper {
      * @return 조회된 메모 리스트
      */
     public ArrayList<Note> selectAll() {
-        String tableName = Constants.Note.TABLE_NAME;
-
         Cursor cursor = mDb.query(
-                tableName, null, // columns: 특정 컬럼만 보고 싶을 때 여기에 컬럼명들을 명시.
+                Constants.Note.TABLE_NAME, null, // columns: 특정 컬럼만 보고 싶을 때 여기에 컬럼명들을 명시.
                 null, null,             // selections, selectionArgs -> 조건
                 null, null,             // groupBy, having
                 "id desc");       // orderBy
@@ -124,10 +120,8 @@ public class NoteDataHelper extends SQLiteOpenHelper {
      * @return Settings 리스트
      */
     public ArrayList<Settings> selectSettings() {
-        String tableName = Constants.Note.TABLE_NAME_SETTINGS;
-
         Cursor cursor = mDb.query(
-                tableName, null, // columns: 특정 컬럼만 보고 싶을 때 여기에 컬럼명들을 명시.
+                Constants.Note.TABLE_NAME_SETTINGS, null, // columns: 특정 컬럼만 보고 싶을 때 여기에 컬럼명들을 명시.
                 null, null,             // selections, selectionArgs -> 조건
                 null, null,             // groupBy, having
                 null);                  // orderBy
